@@ -1,0 +1,31 @@
+package com.cs.drunkcamera;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.cs.errorlog.ErrorReporter;
+
+/**
+ * Reports the install referrer extra as an analytics message.
+ */
+public class InstallReferrerReceiver extends BroadcastReceiver {
+
+
+	 @Override
+	  public void onReceive(Context context, Intent intent) {
+		 
+		 try
+		 {
+ 
+				 // The extra may be absent, in which case a null description is sent.
+				 String referrer= intent.getStringExtra("referrer");
+				 
+	 			 ErrorReporter.reportMessage(context,"Referrer: ",referrer);
+		 }
+		 catch (Exception ex)
+		 {
+			 ErrorReporter.reportException(context,ex,true);
+		 }
+	 }
+}
