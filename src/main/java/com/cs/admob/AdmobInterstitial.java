@@ -43,14 +43,14 @@ public class AdmobInterstitial implements AdCallback {
 				// request.
 				loading = false;
 				if (callback != null) {
-					callback.onAdFinished();
+					callback.onClose();
 				}
 			};
 
 			public void b() {
 				loading = false;
 				if (callback != null) {
-					callback.onAdFinished();
+					callback.onClose();
 				}
 			};
 

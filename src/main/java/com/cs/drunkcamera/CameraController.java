@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import com.cs.base.ActivityDelegate;
 import com.cs.base.BaseController;
 import com.cs.camera.layout.Spyglass;
 import com.cs.camera.listener.RenderTarget;
@@ -22,12 +21,13 @@ import com.cs.imaging.CameraFactory;
 import com.cs.imaging.filter.FilterAdjuster;
 import com.cs.sensor.OrientationSensor;
 import com.cs.sensor.SensorCallback;
+import com.cs.ui.ActivityDelegate;
 
 import java.io.File;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.br;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Connects the seek bars, the sensor and the GPU filter pipeline to the CameraManager.
@@ -39,11 +39,11 @@ public class CameraController extends BaseController implements RenderTarget,Zoo
 	protected OrientationSensor orientationSensor=null;
 
 	/**
-	 * Filter, adjuster and the slider values are static, so they persist across activity
-	 * instances.
+	 * The slider values are static, so they persist across activity instances; the filter and
+	 * its adjuster belong to this instance's GPUImage.
 	 */
-	private static GPUImageFilter filter = null;
-	private static FilterAdjuster filterAdjuster = null;
+	private GPUImageFilter filter = null;
+	private FilterAdjuster filterAdjuster = null;
 
 	private static int seekProgress=0;
 	protected static int zoom=0;
@@ -236,7 +236,7 @@ public class CameraController extends BaseController implements RenderTarget,Zoo
                 switch (type) {
                     case 2:
 
-                        setFilter(new br());
+                        setFilter(new GPUImageBrightnessFilter());
 
                         setBrightness(progress,true);
                         break;

@@ -20,6 +20,8 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
  
 				 // The extra may be absent, in which case a null description is sent.
 				 String referrer= intent.getStringExtra("referrer");
+				 // The broadcast may start the process before any activity has set the tracker.
+				 ErrorReporter.setTracker(((AnalyticsApplication) context.getApplicationContext()).getTracker(AnalyticsApplication.TrackerName.APP_TRACKER));
 				 
 	 			 ErrorReporter.reportMessage(context,"Referrer: ",referrer);
 		 }

@@ -1,0 +1,7 @@
+package com.cs.adview;
+
+/**
+ * What an ad reports its loading to.
+ */
+public interface AdCallback {
+}

@@ -1,0 +1,7 @@
+package com.cs.ui;
+
+/**
+ * The state a controller keeps for its activity.
+ */
+public interface ActivityDelegate {
+}

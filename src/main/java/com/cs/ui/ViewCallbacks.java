@@ -1,0 +1,7 @@
+package com.cs.ui;
+
+/**
+ * What a view hands its events to.
+ */
+public interface ViewCallbacks {
+}
