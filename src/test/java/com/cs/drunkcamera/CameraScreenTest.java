@@ -111,7 +111,9 @@ public class CameraScreenTest {
 
 	@Test
 	public void levelBarSetsTheBrightnessFilter() {
-		DrunkCameraActivity activity = Device.launch().get();
+		// A second screen in the same process, as after a relaunch, gets the filter too.
+		Device.launch();
+		DrunkCameraActivity activity = Device.start().get();
 		SeekBar level = (SeekBar) activity.findViewById(R.id.level_slider);
 		CameraController controller = field(activity, "controller");
 		GPUImage gpuImage = field(controller, "gpuImage");
