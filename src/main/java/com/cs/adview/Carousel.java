@@ -118,8 +118,8 @@ public class Carousel implements Page, Flow {
 
 	@Override
 	public void notifyParent(Flow listener) {
-		// Only the flow at the current index is re-pointed; a null flow at that index throws here.
-		if (flows.size() > 0) {
+		// Only the flow at the current index is re-pointed; a null flow at that index is skipped.
+		if (getFlow(index) != null) {
 			flows.get(index).notifyParent(listener);
 		}
 		if (parent != null) {

@@ -21,6 +21,8 @@ import com.cs.imaging.CameraFactory;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 
@@ -286,29 +288,38 @@ public class CameraManager  implements Camera.AutoFocusCallback {
 	 
 	
  /**
-  * Crops the screen drawing cache below the status bar, scales the photo to the view size,
-  * combines the two and writes the file. Media save and preview restart are then posted to the
+  * Crops the screen drawing cache below the status bar on the main thread, scales the photo to
+  * the view size, combines the two and writes the file. Media save and preview restart are then posted to the
   * main thread.
   */
- private void savePicture(byte[] data,RenderTarget listener,View v,int width,int height,String path)
+ private void savePicture(byte[] data,RenderTarget listener,final View v,final int width,final int height,String path)
  {		
 	try {
 
-		v.setDrawingCacheEnabled(true);
-		v.buildDrawingCache();
-		Bitmap screen = v.getDrawingCache();
-		
-		Rect rectangle = new Rect(); 
-		 
-		v.getWindowVisibleDisplayFrame(rectangle);
-        int  top= rectangle.top;
-		
-		// Drops the top inset, e.g. a 1080-high view with top 60 yields a 1020-high crop.
-		Bitmap cairoImage = Bitmap.createBitmap(screen, 0, top,width,height-top);
+		// The views are drawn on the main thread that owns them; this task waits for the crop.
+		FutureTask<Bitmap> grab = new FutureTask<Bitmap>(new Callable<Bitmap>() {
+			@Override
+			public Bitmap call() {
+				v.setDrawingCacheEnabled(true);
+				v.buildDrawingCache();
+				Bitmap screen = v.getDrawingCache();
+			
+				Rect rectangle = new Rect(); 
+			 
+				v.getWindowVisibleDisplayFrame(rectangle);
+		        int  top= rectangle.top;
+			
+				// Drops the top inset, e.g. a 1080-high view with top 60 yields a 1020-high crop.
+				Bitmap cairoImage = Bitmap.createBitmap(screen, 0, top,width,height-top);
 
-		// The cache is released right after cropping to free the view bitmap.
-		v.setDrawingCacheEnabled(false);
-		v.destroyDrawingCache();
+				// The cache is released right after cropping to free the view bitmap.
+				v.setDrawingCacheEnabled(false);
+				v.destroyDrawingCache();
+				return cairoImage;
+			}
+		});
+		new Handler(Looper.getMainLooper()).post(grab);
+		Bitmap cairoImage = grab.get();
 		String fileName=ImageUtils.generateFileName();		
 		File file = new File(Environment.getExternalStorageDirectory() + path);
 

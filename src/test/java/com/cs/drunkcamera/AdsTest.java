@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.cs.admob.AdmobBanner;
+import com.cs.admob.AdmobView;
 import com.cs.adview.Carousel;
 import com.cs.ads.AdsManager;
 import com.google.android.gms.ads.d_2;
@@ -51,5 +53,16 @@ public class AdsTest {
 		assertEquals(0, zoomBar(activity).bottomMargin);
 		assertNotSame(first, banner.getView());
 		assertTrue(Device.sent("&el=onBanerFailedAds"));
+	}
+
+	@Test
+	public void carouselPageWithoutFlowStillTellsItsParent() {
+		DrunkCameraActivity activity = Device.launch().get();
+		AdmobBanner parent = new AdmobBanner(activity);
+		Carousel carousel = new Carousel(activity, parent);
+		carousel.addPage(new AdmobView(activity), null);
+
+		carousel.notifyParent(activity);
+		assertSame(activity, ReflectionHelpers.getField(parent, "listener"));
 	}
 }

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -21,10 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
@@ -133,8 +139,19 @@ public class CameraScreenTest {
 	public void captureSavesThePhotoWithTheOverlay() throws Exception {
 		DrunkCameraActivity activity = Device.launch().get();
 		View root = (View) activity.findViewById(R.id.surfaceView).getParent();
+		// The screen is drawn into the photo on the main thread, which owns the views.
+		final Set<Thread> drawnOn = new HashSet<Thread>();
+		((ViewGroup) root).addView(new View(activity) {
+			@Override
+			public void draw(Canvas canvas) {
+				drawnOn.add(Thread.currentThread());
+				super.draw(canvas);
+			}
+		}, -1, -1);
+		ShadowLooper.idleMainLooper();
 
 		String told = Device.capture(activity);
+		assertEquals(Collections.singleton(Thread.currentThread()), drawnOn);
 
 		File[] files = new File(Environment.getExternalStorageDirectory(), "DCIM/Drunk Camera").listFiles();
 		assertEquals(1, files.length);

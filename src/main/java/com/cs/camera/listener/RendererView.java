@@ -16,10 +16,12 @@ public class RendererView extends GLSurfaceView implements SurfaceHolder.Callbac
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
+		super.surfaceCreated(holder);
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		super.surfaceDestroyed(holder);
 		if (this.holder != null) {
 			this.holder.removeCallback(this);
 		}
@@ -31,8 +33,8 @@ public class RendererView extends GLSurfaceView implements SurfaceHolder.Callbac
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
-		// This dereferences this.holder without a null check.
-		if (this.holder.getSurface() == null)
+		super.surfaceChanged(holder, format, width, height);
+		if (this.holder == null || this.holder.getSurface() == null)
 			return;
 		if (renderer == null)
 			return;
