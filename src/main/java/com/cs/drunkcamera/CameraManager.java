@@ -289,8 +289,8 @@ public class CameraManager  implements Camera.AutoFocusCallback {
 	
  /**
   * Crops the screen drawing cache below the status bar on the main thread, scales the photo to
-  * the view size, combines the two and writes the file. Media save and preview restart are then posted to the
-  * main thread.
+  * the view size, combines the two and writes the file. Media save and preview restart are then
+  * posted to the main thread.
   */
  private void savePicture(byte[] data,RenderTarget listener,final View v,final int width,final int height,String path)
  {		
