@@ -50,7 +50,7 @@ public class BaseController {
 
 	/**
 	 * Wires the banner's pages to their flows, puts its view of the given size on the controls
-	 * under the given layout rule (12 is ALIGN_PARENT_BOTTOM) and starts it.
+	 * under the given layout rule and starts it.
 	 */
 	public void setBanner(Carousel banner, Flow flow, AdSize size, int rule) {
 		banner.attach(flow);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.hardware.Sensor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
@@ -66,8 +67,8 @@ public class DrunkCameraActivity extends Activity implements Flow, AdHost {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 
             OrientationSensor sensor = new OrientationSensor(this);
-            sensor.enable(1);
-            sensor.enable(3);
+            sensor.enable(Sensor.TYPE_ACCELEROMETER);
+            sensor.enable(Sensor.TYPE_ORIENTATION);
 
             // The controller needs the overlay, session and sensor created above, so these steps
             // keep this order.
@@ -212,7 +213,7 @@ public class DrunkCameraActivity extends Activity implements Flow, AdHost {
 
 
     /**
-     * Banner size and the value 12 are passed through to the controller unchanged.
+     * Banner size and the bottom alignment are passed through to the controller unchanged.
      */
     public void setupAds() {
         try {
@@ -225,7 +226,7 @@ public class DrunkCameraActivity extends Activity implements Flow, AdHost {
 
             AdsManager.getInstance().register(this);
 
-            controller.setBanner(banner, banner, d_2.g, 12);
+            controller.setBanner(banner, banner, d_2.g, RelativeLayout.ALIGN_PARENT_BOTTOM);
         } catch (Exception ex) {
             ErrorReporter.reportException(this, ex, true);
         }

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Listens to the default sensor of each enabled type (the accelerometer, 1, or the orientation
- * sensor, 3) and reports the device's rotation to the callback. stop unregisters; setCallback
+ * Listens to the default sensor of each enabled type (the accelerometer or the orientation
+ * sensor) and reports the device's rotation to the callback. stop unregisters; setCallback
  * listens again.
  */
 public class OrientationSensor implements SensorEventListener {

@@ -47,7 +47,7 @@ public class AdsTest {
 		// The ads fail a load without an ad unit id.
 		Carousel banner = AdsManager.getInstance().createBanner(activity, "", "", d_2.g, d_2.g);
 		View first = banner.getView();
-		controller.setBanner(banner, banner, d_2.g, 12);
+		controller.setBanner(banner, banner, d_2.g, RelativeLayout.ALIGN_PARENT_BOTTOM);
 		ShadowLooper.idleMainLooper();
 
 		assertEquals(0, zoomBar(activity).bottomMargin);
