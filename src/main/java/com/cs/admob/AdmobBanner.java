@@ -33,7 +33,7 @@ public class AdmobBanner extends AdListener implements Flow {
 			if (country != null) {
 				ErrorReporter.reportMessage(activity, "AdMob country",
 						"onBanerFailedAds: " + country + ". Error: "
-								+ new Integer(errorCode));
+								+ errorCode);
 			}
 		} catch (Exception e) {
 			ErrorReporter.reportException(activity, e, false);

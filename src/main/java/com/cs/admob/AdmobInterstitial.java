@@ -45,14 +45,14 @@ public class AdmobInterstitial implements AdCallback {
 				if (callback != null) {
 					callback.onClose();
 				}
-			};
+			}
 
 			public void b() {
 				loading = false;
 				if (callback != null) {
 					callback.onClose();
 				}
-			};
+			}
 
 			public void onAdFailedToLoad(int errorCode) {
 				try {
@@ -66,15 +66,15 @@ public class AdmobInterstitial implements AdCallback {
 								.reportMessage(activity, "AdmobInter country",
 										"onAdFailedToLoad: " + country
 												+ ". Error: "
-												+ new Integer(errorCode));
+												+ errorCode);
 					}
 				} catch (Exception e) {
 				}
-			};
+			}
 
 			public void c() {
 				loading = false;
-			};
+			}
 
 			public void d() {
 				try {
@@ -93,7 +93,7 @@ public class AdmobInterstitial implements AdCallback {
 					interstitial.b();
 					loaded = true;
 				}
-			};
+			}
 		});
 	}
 

@@ -53,7 +53,7 @@ public class Carousel implements Page, Flow {
 
 	@Override
 	public void setOption(String key, Object value) {
-	};
+	}
 
 	@Override
 	public void start() {

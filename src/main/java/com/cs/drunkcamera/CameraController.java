@@ -300,15 +300,13 @@ public class CameraController extends BaseController implements RenderTarget,Zoo
 
 	private static File savedFile=null;
 	@Override
-	public void loadFile(File uri) {
+	public void loadFile(final File file) {
 			
 		
 		try {
 			if(container!=null)
 			{
-			 final Activity activity=this.activity;
 			 final String message= activity.getString(R.string.file_saved);
-			 final File file=uri;
 
 			 // The toast must be shown on the UI thread because this runs from the save task.
 			 this.activity.runOnUiThread(new Runnable() {
@@ -322,7 +320,7 @@ public class CameraController extends BaseController implements RenderTarget,Zoo
 
 			// Asks the media scanner to index the saved file so it shows in the gallery.
 			Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-			scanFileIntent.setData(Uri.fromFile(uri));
+			scanFileIntent.setData(Uri.fromFile(file));
 			
 			
 			this.activity.sendBroadcast(scanFileIntent);
@@ -331,8 +329,6 @@ public class CameraController extends BaseController implements RenderTarget,Zoo
 			ErrorReporter.reportException(this.activity,e,false);
 		}
 		// Controls are made visible again after the save, since reset hid them before capture.
-		final Activity activity=this.activity;
-		
 		try {
 			this.activity.runOnUiThread(new Runnable() {
 				public void run() {

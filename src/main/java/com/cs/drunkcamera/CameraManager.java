@@ -233,12 +233,11 @@ public class CameraManager  implements Camera.AutoFocusCallback {
 		{
 		camera.startPreview();
 		
-		final CameraManager owner=this;
 		Camera.PictureCallback pictureCallback=new Camera.PictureCallback(){ 			
 			@Override
 			public void onPictureTaken(byte[] data, Camera arg1) {
 				
-				PictureSaveTask task=new PictureSaveTask(target,owner,view,width,height,path);
+				PictureSaveTask task=new PictureSaveTask(target,CameraManager.this,view,width,height,path);
 				
 			      // Saving runs off the UI thread
 			      task.execute(data);
