@@ -50,7 +50,7 @@ public class CameraController extends BaseController implements RenderTarget,Zoo
 	protected static int brightness=0;
 
 	private GPUImage gpuImage=null; //Gpu Image for Image Processing
-	private CameraFactory cameraHelper=null;  //Camera Factory
+	private CameraFactory cameraFactory=null;  //Camera Factory
     private CameraManager cameraManager;      //We manage the camera with this
 
     public static String saveDirectory ;
@@ -67,9 +67,9 @@ public class CameraController extends BaseController implements RenderTarget,Zoo
 
 		gpuImage = new GPUImage(context);
 
-		cameraHelper=new CameraFactory(context);
+		cameraFactory=new CameraFactory(context);
 
-        cameraManager = new CameraManager(context,cameraHelper,gpuImage,this,container);
+        cameraManager = new CameraManager(context,cameraFactory,gpuImage,this,container);
 
         gpuImage.setGLSurfaceView((GLSurfaceView) context.findViewById(R.id.surfaceView));
 
@@ -328,7 +328,7 @@ public class CameraController extends BaseController implements RenderTarget,Zoo
 		} catch (Exception e) {
 			ErrorReporter.reportException(this.activity,e,false);
 		}
-		// Controls are made visible again after the save, since reset hid them before capture.
+		// Controls are made visible again after the save, since capture hid them first.
 		try {
 			this.activity.runOnUiThread(new Runnable() {
 				public void run() {
@@ -429,7 +429,7 @@ public class CameraController extends BaseController implements RenderTarget,Zoo
 	 * getFolderName.
 	 */
 	@Override
-	public void reset() {
+	public void capture() {
 		try
 		{
 			if(getControls().getZoomBar()!=null)

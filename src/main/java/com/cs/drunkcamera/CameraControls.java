@@ -139,7 +139,7 @@ public class CameraControls implements ZoomControls, SeekBar.OnSeekBarChangeList
 	@Override
 	public void onClick(View view) {
 		if (controller != null) {
-			controller.reset();
+			controller.capture();
 		}
 	}
 }

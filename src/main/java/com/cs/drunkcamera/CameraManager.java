@@ -309,16 +309,16 @@ public class CameraManager  implements Camera.AutoFocusCallback {
 		        int  top= rectangle.top;
 			
 				// Drops the top inset, e.g. a 1080-high view with top 60 yields a 1020-high crop.
-				Bitmap cairoImage = Bitmap.createBitmap(screen, 0, top,width,height-top);
+				Bitmap screenImage = Bitmap.createBitmap(screen, 0, top,width,height-top);
 
 				// The cache is released right after cropping to free the view bitmap.
 				v.setDrawingCacheEnabled(false);
 				v.destroyDrawingCache();
-				return cairoImage;
+				return screenImage;
 			}
 		});
 		new Handler(Looper.getMainLooper()).post(grab);
-		Bitmap cairoImage = grab.get();
+		Bitmap screenImage = grab.get();
 		String fileName=ImageUtils.generateFileName();		
 		File file = new File(Environment.getExternalStorageDirectory() + path);
 
@@ -334,7 +334,7 @@ public class CameraManager  implements Camera.AutoFocusCallback {
 		// The return value is ignored, so the bitmap used below is the unrotated one.
 		ImageUtils.rotate(bitmap, ImageUtils.getRotation(bitmap));
 
-		final Bitmap b=ImageUtils.combine(bitmap, cairoImage);
+		final Bitmap b=ImageUtils.combine(bitmap, screenImage);
 		final File savedFile=ImageUtils.saveBitmap(b, fullFileName);
 
 		final GLSurfaceView surface=(GLSurfaceView)container.getControls().getChildAt(0);

@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 import com.cs.ui.ViewCallbacks;
 
 /**
- * Callbacks from the zoom controls: seek bar changes, closing, resetting and setting the bitmap.
+ * Callbacks from the zoom controls: seek bar changes, closing, capturing and setting the bitmap.
  */
 public interface ZoomCallbacks extends ViewCallbacks {
 	public void onSeekChanged(SeekBar seek, int progress);
@@ -15,7 +15,7 @@ public interface ZoomCallbacks extends ViewCallbacks {
 
 	public void close();
 
-	public void reset();
+	public void capture();
 
 	public void setBitmap(Bitmap bitmap);
 }
