@@ -147,7 +147,7 @@ public class CameraScreenTest {
 				drawnOn.add(Thread.currentThread());
 				super.draw(canvas);
 			}
-		}, -1, -1);
+		}, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		ShadowLooper.idleMainLooper();
 
 		String told = Device.capture(activity);
